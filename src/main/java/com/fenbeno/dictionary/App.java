@@ -1,0 +1,18 @@
+package com.fenbeno.dictionary;
+
+import android.app.Application;
+
+import com.onesignal.OneSignal;
+
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application.onCreate runs once per process, before any activity, so this setup happens
+        // first.
+        OneSignal.b(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .a(true)
+                .a();
+    }
+}

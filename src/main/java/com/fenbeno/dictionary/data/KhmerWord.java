@@ -1,0 +1,21 @@
+package com.fenbeno.dictionary.data;
+
+public class KhmerWord {
+    String word;
+    int id;
+
+    /**
+     * getWord returns this argument until setWord is called.
+     */
+    public KhmerWord(String databaseName){
+        this.word = databaseName;
+    }
+    public void setId(int i) { this.id = i; }
+    public int getId() {
+        return this.id;
+    }
+    public void setWord(String wordName) { this.word = wordName; }
+    public String getWord() {
+        return this.word;
+    }
+}

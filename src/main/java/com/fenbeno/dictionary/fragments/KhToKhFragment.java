@@ -1,0 +1,185 @@
+package com.fenbeno.dictionary.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.fenbeno.dictionary.R;
+import com.fenbeno.dictionary.activity.DefinitionKHActivity;
+import com.fenbeno.dictionary.data.DictionaryDatabase;
+import com.fenbeno.dictionary.data.RecentDatabase;
+import com.fenbeno.dictionary.model.WordRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Khmer keyword list with ArrayAdapter prefix search. Tapping a keyword opens DefinitionKHActivity
+ * and records it in history.
+ */
+public class KhToKhFragment extends g{
+    private String selectedWord;
+    private ListView listView;
+    private EditText searchBox;
+
+    private ImageView deleteButton;
+    private DictionaryDatabase database;
+    private RecentDatabase historyDatabase;
+    private ArrayList<String> words = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private Intent intent;
+
+    /**
+     * Hides the soft keyboard. When nothing has focus, a new View stands in to supply
+     * getWindowToken().
+     */
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm =  (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = new View(activity);
+        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_khtokh, container, false);
+        listView = (ListView) view.findViewById(R.id.listView);
+        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
+        searchBox = (EditText) view.findViewById(R.id.edSearch);
+        //  Load all words from database into words ArrayList
+        new KhToKhLoadTask().execute();
+        // The load task runs asynchronously, and adapter stays unassigned until its onPostExecute
+        // creates it.
+        setupItemClick();
+        setupScrollListener();
+        setupSearch();
+        setupClearButton();
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        database = new DictionaryDatabase(l().getApplication());
+        historyDatabase = new RecentDatabase(l().getApplication());
+    }
+
+    public void setupItemClick(){
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
+                // The keyword is read through parent, not words, because after filtering the
+                // position indexes the filtered rows rather than the full list.
+                selectedWord = parent.getItemAtPosition(position).toString();
+                intent = new Intent(l(), DefinitionKHActivity.class);
+                intent.putExtra("value", selectedWord);
+                intent.putExtra("type", "KhToKh");
+                // A record is added on every tap, with no isRecent check. The "KhToKh" tag matches
+                // the "type" extra.
+                historyDatabase.addRecent(new WordRecord(selectedWord, "KhToKh", 0));
+                a(intent);
+            }
+        });
+    }
+
+    public void setupScrollListener(){
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                // State 1 is a touch scroll and state 2 is a fling. Any non-idle state hides the
+                // keyboard.
+                if (scrollState >= 1) {
+                    hideKeyboard(l());
+                }
+            }
+            @Override
+            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+
+            }
+        });
+    }
+
+    public void setupSearch(){
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Empty text only hides the clear button, and the filter runs only for non-empty
+                // text. ArrayAdapter filters asynchronously by case-insensitive prefix.
+                if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
+                else {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    adapter.getFilter().filter(charSequence);
+                }
+            }
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+    public void setupClearButton(){
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Setting empty text fires onTextChanged, which hides the button before its image
+                // is replaced.
+                searchBox.setText("");
+                deleteButton.setImageResource(R.drawable.no_image);
+            }
+        });
+    }
+
+    /**
+     * Runs the keyword query off the UI thread, then builds the adapter on the UI thread.
+     */
+    private class KhToKhLoadTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Appends without clearing, so every run adds the full keyword set again.
+            words.addAll(database.getKeywords());
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Any exception while building the list is only logged. Text filtering is enabled only
+            // once data exists.
+            try {
+                // Add to ListView
+                adapter = new ArrayAdapter<>(l(), android.R.layout.simple_list_item_1, words);
+                listView.setAdapter(adapter);
+                listView.setTextFilterEnabled(true);
+            } catch (Exception e) {
+                String tag = "English To Khmer";
+                Log.e(tag, "onPostExecute: Error");
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.fenbeno.dictionary.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.fenbeno.dictionary.R;
+import com.fenbeno.dictionary.activity.DefinitionEnActivity;
+import com.fenbeno.dictionary.data.AssetDatabase;
+import com.fenbeno.dictionary.data.RecentDatabase;
+import com.fenbeno.dictionary.model.WordRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Phrasal verb list read from AssetDatabase. Tapping a verb opens DefinitionEnActivity with type
+ * "phrasalverbs" and records it in history.
+ */
+public class PhrasalVerbsFragment extends g{
+    private String selectedVerb;
+    private ListView listView;
+    private ImageView deleteButton;
+    private EditText searchBox;
+    private AssetDatabase database;
+    private RecentDatabase historyDatabase;
+    private ArrayList<String> verbs = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private Intent intent;
+
+    public static void hideKeyboard(Activity activity) {
+        // Activity inherits INPUT_METHOD_SERVICE from Context, so this is the same service name
+        // the other fragments use.
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        //Find the currently focused view, so we can grab the correct window token from it.
+        View view = activity.getCurrentFocus();
+        //If no view currently has focus, create a new one, just so we can grab a window token from it
+        if (view == null) {
+            view = new View(activity);
+        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_phasalverbs, container, false);
+        listView = (ListView) view.findViewById(R.id.listView);
+        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
+        searchBox = (EditText) view.findViewById(R.id.edSearch);
+        //  Load all verbs from database into verbs ArrayList
+        new PhrasalVerbsLoadTask().execute();
+        setupItemClick();
+        setupScrollListener();
+        setupSearch();
+        setupClearButton();
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        database = new AssetDatabase(l());
+        historyDatabase = new RecentDatabase(l());
+    }
+
+    public void setupItemClick(){
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
+                // The verb is read through parent, not verbs, because after filtering the position
+                // indexes the filtered rows. verbs.get(position) could return a different verb.
+                selectedVerb = parent.getItemAtPosition(position).toString();
+                intent = new Intent(l(), DefinitionEnActivity.class);
+                intent.putExtra("value", selectedVerb);
+                intent.putExtra("type", "phrasalverbs");
+                // A record is added on every tap, with no isRecent check. The "phrasalverbs" tag
+                // matches the "type" extra.
+                historyDatabase.addRecent(new WordRecord(selectedVerb, "phrasalverbs", 0));
+                a(intent);
+            }
+        });
+    }
+
+    public void setupScrollListener(){
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                // State 1 is a touch scroll and state 2 is a fling. Leaving idle (0) in either way
+                // hides the keyboard.
+                if (scrollState >= 1) {
+                    hideKeyboard(l());
+                }
+            }
+            @Override
+            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+
+            }
+        });
+    }
+
+    public void setupSearch(){
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Empty text only hides the clear button, and filtering runs only for non-empty
+                // text. ArrayAdapter filters asynchronously, matching items by case-insensitive
+                // prefix.
+                if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
+                else {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    adapter.getFilter().filter(charSequence);
+                }
+            }
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+    public void setupClearButton(){
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Setting empty text fires onTextChanged, which hides the button with GONE. The
+                // image set next stays on the button after that.
+                searchBox.setText("");
+                deleteButton.setImageResource(R.drawable.no_image);
+            }
+        });
+    }
+
+    /**
+     * Queries phrasal verbs off the UI thread, then creates the adapter on the UI thread once they
+     * are loaded.
+     */
+    private class PhrasalVerbsLoadTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Get verbs from database
+            verbs.addAll(database.getPhrasalVerbs());
+            // verbs is appended to without clearing, so each run adds every verb again.
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Any exception while attaching the list is only logged. Text filtering is switched on
+            // only after the data is in place.
+            try {
+                // Add to ListView
+                adapter = new ArrayAdapter<>(l(), android.R.layout.simple_list_item_1, verbs);
+                listView.setAdapter(adapter);
+                listView.setTextFilterEnabled(true);
+            } catch (Exception e) {
+                String tag = "PhrasalVerbs Fragment:";
+                Log.e(tag, "onPostExecute: Error");
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+}
