@@ -10,9 +10,9 @@ public class App extends Application {
         super.onCreate();
         // Application.onCreate runs once per process, before any activity, so this setup happens
         // first.
-        OneSignal.b(this)
+        OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a();
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

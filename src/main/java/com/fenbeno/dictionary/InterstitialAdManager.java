@@ -28,7 +28,7 @@ public class InterstitialAdManager {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c()
+            public void onAdClosed()
             {
             }
         });
@@ -40,8 +40,8 @@ public class InterstitialAdManager {
      */
     public void showAd() {
         if (!adShown) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 adShown = true;
             } else {
                 loadAd();
@@ -50,7 +50,7 @@ public class InterstitialAdManager {
     }
 
     public void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").a();
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         interstitialAd.loadAd(adRequest);
     }
 }

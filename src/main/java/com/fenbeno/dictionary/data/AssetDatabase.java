@@ -110,6 +110,7 @@ public class AssetDatabase extends SQLiteOpenHelper {
 
 
     public ArrayList<String> getAllWords() {
+        wordList.clear();
         try {
             String str = "select * From words";
             Cursor cur = database.rawQuery(str, null);

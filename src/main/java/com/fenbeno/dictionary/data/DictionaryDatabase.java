@@ -121,6 +121,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      * were added before it.
      */
     public ArrayList<String> getWords() {
+        words.clear();
         try {
             String query = "select * From " + dicTable;
             Cursor cursor = database.rawQuery(query, null);
@@ -161,6 +162,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      * Same pattern as getWords, but reads column 1 of the dictionary table.
      */
     public ArrayList<String> getKeywords() {
+        keywords.clear();
         try {
             String query = "select * From " + dictionaryTable;
             Cursor cursor = database.rawQuery(query, null);
@@ -199,6 +201,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      * on as "key".
      */
     public List<KhmerWord> getKhmerEntries() { // get all khmer words
+        khmerEntries.clear();
         try {
             String prefix = "khm";
             String query = "select * From " + prefix;

@@ -2,14 +2,14 @@ package com.fenbeno.dictionary.data;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenbeno.dictionary.fragments.EnToKhFragment;
 import com.fenbeno.dictionary.fragments.KhToEnFragment;
 import com.fenbeno.dictionary.fragments.KhToKhFragment;
 import com.fenbeno.dictionary.fragments.PhrasalVerbsFragment;
 
-public class TabPagerAdapter extends q
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
     int tabCount;
 
@@ -19,7 +19,7 @@ public class TabPagerAdapter extends q
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
 
         switch (position) {
@@ -37,7 +37,7 @@ public class TabPagerAdapter extends q
         }
     }
     @Override
-    public int b()
+    public int getCount()
     {
         return tabCount;
     }

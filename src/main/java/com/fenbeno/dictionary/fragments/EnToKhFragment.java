@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * English-to-Khmer word list with prefix search. Tapping a word opens DefinitionEnActivity and may
  * add the word to history.
  */
-public class EnToKhFragment extends g {
+public class EnToKhFragment extends Fragment {
     private String selectedWord;
     private ListView listView;
     private EditText searchBox;
@@ -58,14 +58,14 @@ public class EnToKhFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_entokh, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
         deleteButton = (ImageView) view.findViewById(R.id.imDelete);
         searchBox = (EditText) view.findViewById(R.id.edSearch);
         // The adapter wraps the same words list that the load task fills later. Loaded rows appear
         // only once notifyDataSetChanged runs after loading.
-        adapter = new ArrayAdapter<>(l(), android.R.layout.simple_list_item_1, words);
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, words);
         listView.setAdapter(adapter);
         //  Load all words from database into words ArrayList
         new EnToKhLoadTask().execute();
@@ -77,10 +77,10 @@ public class EnToKhFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        database = new DictionaryDatabase(l().getApplication());
-        historyDatabase = new RecentDatabase(l().getApplication());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new DictionaryDatabase(getActivity().getApplication());
+        historyDatabase = new RecentDatabase(getActivity().getApplication());
 
     }
 
@@ -90,7 +90,7 @@ public class EnToKhFragment extends g {
                 // The word is read through parent, not words, because after filtering the position
                 // indexes the filtered rows. words.get(position) could pick a different word.
                 selectedWord = parent.getItemAtPosition(position).toString();
-                intent = new Intent(l(), DefinitionEnActivity.class);
+                intent = new Intent(getActivity(), DefinitionEnActivity.class);
                 intent.putExtra("value", selectedWord);
                 intent.putExtra("type", "EnToKh");
                 // A history record is added only when isRecent reports false. Its type tag matches
@@ -98,7 +98,7 @@ public class EnToKhFragment extends g {
                 if (!historyDatabase.isRecent(selectedWord)) {
                     historyDatabase.addRecent(new WordRecord(selectedWord, "EnToKh", 0));
                 }
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -110,7 +110,7 @@ public class EnToKhFragment extends g {
                 // State 1 is a touch scroll and state 2 is a fling. Any scroll that leaves idle
                 // (0) hides the keyboard.
                 if (scrollState >= 1) {
-                    hideKeyboard(l());
+                    hideKeyboard(getActivity());
                 }
             }
             @Override
@@ -127,14 +127,12 @@ public class EnToKhFragment extends g {
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text only hides the clear button, and filtering runs only for non-empty
-                // text. ArrayAdapter's filter works asynchronously and matches items by prefix,
+                // Empty text hides the clear button, and its filter shows every word again.
+                // ArrayAdapter's filter works asynchronously and matches items by prefix,
                 // ignoring case.
                 if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
-                else {
-                    deleteButton.setVisibility(View.VISIBLE);
-                    adapter.getFilter().filter(charSequence);
-                }
+                else deleteButton.setVisibility(View.VISIBLE);
+                adapter.getFilter().filter(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -155,8 +153,9 @@ public class EnToKhFragment extends g {
     private class EnToKhLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the UI thread. It appends to words without clearing, so every run adds the
-            // full set again.
+            // Runs off the UI thread. Cleared first, since the fragment outlives its views and each
+            // new view runs this task again.
+            words.clear();
             words.addAll(database.getWords());
             // Get words from database
             return null;

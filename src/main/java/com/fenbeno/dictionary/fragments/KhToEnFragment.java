@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -20,21 +20,21 @@ import android.widget.ListView;
 import com.fenbeno.dictionary.R;
 import com.fenbeno.dictionary.data.DictionaryAdapter;
 import com.fenbeno.dictionary.data.DictionaryDatabase;
-import com.fenbeno.dictionary.data.WordEntry;
+import com.fenbeno.dictionary.data.KhmerWord;
 
 import java.util.ArrayList;
 
 /**
- * Khmer-to-English list that shows WordEntry items through DictionaryAdapter, with its own prefix
+ * Khmer-to-English list that shows KhmerWord items through DictionaryAdapter, with its own prefix
  * search instead of an adapter filter.
  */
-public class KhToEnFragment extends g{
+public class KhToEnFragment extends Fragment{
     private String tag = "KhmerEnglish Fragment";
     private ListView listView;
     private EditText searchBox;
     private DictionaryAdapter adapter;
     private DictionaryDatabase database;
-    private ArrayList<WordEntry> words = new ArrayList<>();
+    private ArrayList<KhmerWord> words = new ArrayList<>();
     private ImageView deleteButton;
 
     /**
@@ -51,7 +51,7 @@ public class KhToEnFragment extends g{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_khtoen, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
         searchBox = (EditText) view.findViewById(R.id.edSearch);
@@ -60,9 +60,9 @@ public class KhToEnFragment extends g{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        database = new DictionaryDatabase(l().getApplication());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new DictionaryDatabase(getActivity().getApplication());
     }
 
     /**
@@ -70,8 +70,8 @@ public class KhToEnFragment extends g{
      * on listView, searchBox and deleteButton already being assigned.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         //  Load all words from database into words ArrayList
         new KhToEnLoadTask().execute();
         setupScrollListener();
@@ -95,8 +95,8 @@ public class KhToEnFragment extends g{
                 // Example: " Ab" becomes "ab" and matches words starting with "ab". An empty query
                 // matches every entry because startsWith("") is true.
                 String word = charSequence.toString().toLowerCase().trim();
-                ArrayList<WordEntry> array = new ArrayList<>();
-                WordEntry entry;
+                ArrayList<KhmerWord> array = new ArrayList<>();
+                KhmerWord entry;
                 for (int a = 0; a < words.size(); a++) {
                     entry = words.get(a);
                     if(entry.getWord().startsWith(word)){
@@ -105,7 +105,7 @@ public class KhToEnFragment extends g{
                 }
                 // Each keystroke builds a new adapter over a new list, so words is never narrowed.
                 // Deleting characters widens the results again.
-                adapter = new DictionaryAdapter(l(), R.layout.rowlist, array);
+                adapter = new DictionaryAdapter(getActivity(), R.layout.rowlist, array);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -121,7 +121,7 @@ public class KhToEnFragment extends g{
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (scrollState >= 1) {
-                    hideKeyboard(l());
+                    hideKeyboard(getActivity());
                 }
             }
             @Override
@@ -148,7 +148,7 @@ public class KhToEnFragment extends g{
         protected Void doInBackground(Void... params) {
             // Cleared first so that running the task again does not duplicate entries.
             words.clear();
-            for (WordEntry word : database.getKhmerEntries()) {
+            for (KhmerWord word : database.getKhmerEntries()) {
                 words.add(word);
             }
             return null;
@@ -160,7 +160,7 @@ public class KhToEnFragment extends g{
             try {
                 // This adapter wraps words itself. Search results are always built in separate
                 // lists.
-                adapter = new DictionaryAdapter(l(), R.layout.rowlist, words);
+                adapter = new DictionaryAdapter(getActivity(), R.layout.rowlist, words);
                 listView.setAdapter(adapter);
             } catch (Exception e) {
                 Log.e(tag, "onPostExecute: Error");

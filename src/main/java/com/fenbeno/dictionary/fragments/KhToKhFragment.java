@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Khmer keyword list with ArrayAdapter prefix search. Tapping a keyword opens DefinitionKHActivity
  * and records it in history.
  */
-public class KhToKhFragment extends g{
+public class KhToKhFragment extends Fragment{
     private String selectedWord;
     private ListView listView;
     private EditText searchBox;
@@ -58,7 +58,7 @@ public class KhToKhFragment extends g{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_khtokh, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
         deleteButton = (ImageView) view.findViewById(R.id.imDelete);
@@ -75,10 +75,10 @@ public class KhToKhFragment extends g{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        database = new DictionaryDatabase(l().getApplication());
-        historyDatabase = new RecentDatabase(l().getApplication());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new DictionaryDatabase(getActivity().getApplication());
+        historyDatabase = new RecentDatabase(getActivity().getApplication());
     }
 
     public void setupItemClick(){
@@ -87,13 +87,13 @@ public class KhToKhFragment extends g{
                 // The keyword is read through parent, not words, because after filtering the
                 // position indexes the filtered rows rather than the full list.
                 selectedWord = parent.getItemAtPosition(position).toString();
-                intent = new Intent(l(), DefinitionKHActivity.class);
+                intent = new Intent(getActivity(), DefinitionKHActivity.class);
                 intent.putExtra("value", selectedWord);
                 intent.putExtra("type", "KhToKh");
                 // A record is added on every tap, with no isRecent check. The "KhToKh" tag matches
                 // the "type" extra.
                 historyDatabase.addRecent(new WordRecord(selectedWord, "KhToKh", 0));
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -105,7 +105,7 @@ public class KhToKhFragment extends g{
                 // State 1 is a touch scroll and state 2 is a fling. Any non-idle state hides the
                 // keyboard.
                 if (scrollState >= 1) {
-                    hideKeyboard(l());
+                    hideKeyboard(getActivity());
                 }
             }
             @Override
@@ -123,13 +123,11 @@ public class KhToKhFragment extends g{
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text only hides the clear button, and the filter runs only for non-empty
-                // text. ArrayAdapter filters asynchronously by case-insensitive prefix.
+                // Empty text hides the clear button, and its filter shows every keyword again.
+                // ArrayAdapter filters asynchronously by case-insensitive prefix.
                 if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
-                else {
-                    deleteButton.setVisibility(View.VISIBLE);
-                    adapter.getFilter().filter(charSequence);
-                }
+                else deleteButton.setVisibility(View.VISIBLE);
+                adapter.getFilter().filter(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -156,7 +154,8 @@ public class KhToKhFragment extends g{
     private class KhToKhLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Appends without clearing, so every run adds the full keyword set again.
+            // Cleared first so that running the task again does not duplicate keywords.
+            words.clear();
             words.addAll(database.getKeywords());
             return null;
         }
@@ -168,7 +167,7 @@ public class KhToKhFragment extends g{
             // once data exists.
             try {
                 // Add to ListView
-                adapter = new ArrayAdapter<>(l(), android.R.layout.simple_list_item_1, words);
+                adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, words);
                 listView.setAdapter(adapter);
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Phrasal verb list read from AssetDatabase. Tapping a verb opens DefinitionEnActivity with type
  * "phrasalverbs" and records it in history.
  */
-public class PhrasalVerbsFragment extends g{
+public class PhrasalVerbsFragment extends Fragment{
     private String selectedVerb;
     private ListView listView;
     private ImageView deleteButton;
@@ -56,7 +56,7 @@ public class PhrasalVerbsFragment extends g{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phasalverbs, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
         deleteButton = (ImageView) view.findViewById(R.id.imDelete);
@@ -71,10 +71,10 @@ public class PhrasalVerbsFragment extends g{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        database = new AssetDatabase(l());
-        historyDatabase = new RecentDatabase(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new AssetDatabase(getActivity());
+        historyDatabase = new RecentDatabase(getActivity());
     }
 
     public void setupItemClick(){
@@ -83,13 +83,13 @@ public class PhrasalVerbsFragment extends g{
                 // The verb is read through parent, not verbs, because after filtering the position
                 // indexes the filtered rows. verbs.get(position) could return a different verb.
                 selectedVerb = parent.getItemAtPosition(position).toString();
-                intent = new Intent(l(), DefinitionEnActivity.class);
+                intent = new Intent(getActivity(), DefinitionEnActivity.class);
                 intent.putExtra("value", selectedVerb);
                 intent.putExtra("type", "phrasalverbs");
                 // A record is added on every tap, with no isRecent check. The "phrasalverbs" tag
                 // matches the "type" extra.
                 historyDatabase.addRecent(new WordRecord(selectedVerb, "phrasalverbs", 0));
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -101,7 +101,7 @@ public class PhrasalVerbsFragment extends g{
                 // State 1 is a touch scroll and state 2 is a fling. Leaving idle (0) in either way
                 // hides the keyboard.
                 if (scrollState >= 1) {
-                    hideKeyboard(l());
+                    hideKeyboard(getActivity());
                 }
             }
             @Override
@@ -119,14 +119,12 @@ public class PhrasalVerbsFragment extends g{
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text only hides the clear button, and filtering runs only for non-empty
-                // text. ArrayAdapter filters asynchronously, matching items by case-insensitive
+                // Empty text hides the clear button, and its filter shows every verb again.
+                // ArrayAdapter filters asynchronously, matching items by case-insensitive
                 // prefix.
                 if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
-                else {
-                    deleteButton.setVisibility(View.VISIBLE);
-                    adapter.getFilter().filter(charSequence);
-                }
+                else deleteButton.setVisibility(View.VISIBLE);
+                adapter.getFilter().filter(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -154,9 +152,9 @@ public class PhrasalVerbsFragment extends g{
     private class PhrasalVerbsLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Get verbs from database
-            verbs.addAll(database.getPhrasalVerbs());
-            // verbs is appended to without clearing, so each run adds every verb again.
+            // Get verbs from database, cleared first so that running the task again adds none twice
+            verbs.clear();
+            verbs.addAll(database.getAllWords());
             return null;
         }
 
@@ -167,7 +165,7 @@ public class PhrasalVerbsFragment extends g{
             // only after the data is in place.
             try {
                 // Add to ListView
-                adapter = new ArrayAdapter<>(l(), android.R.layout.simple_list_item_1, verbs);
+                adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, verbs);
                 listView.setAdapter(adapter);
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
