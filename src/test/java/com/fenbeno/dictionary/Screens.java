@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbeno.dictionary.data.KhmerWord;
+import com.fenbeno.dictionary.model.WordEntry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,7 +65,8 @@ final class Screens {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            rows.add(item instanceof KhmerWord ? ((KhmerWord) item).getWord() : item.toString());
+            rows.add(item instanceof KhmerWord ? ((KhmerWord) item).getWord()
+                    : item instanceof WordEntry ? ((WordEntry) item).getWord() : item.toString());
         }
         return rows;
     }
