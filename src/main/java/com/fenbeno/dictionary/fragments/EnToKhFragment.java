@@ -64,7 +64,9 @@ public class EnToKhFragment extends Fragment {
         deleteButton = (ImageView) view.findViewById(R.id.imDelete);
         searchBox = (EditText) view.findViewById(R.id.edSearch);
         // The adapter wraps the same words list that the load task fills later. Loaded rows appear
-        // only once notifyDataSetChanged runs after loading.
+        // only once notifyDataSetChanged runs after loading. The fragment outlives its views, so
+        // the list is emptied before each new view loads it again.
+        words.clear();
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, words);
         listView.setAdapter(adapter);
         //  Load all words from database into words ArrayList
@@ -153,9 +155,7 @@ public class EnToKhFragment extends Fragment {
     private class EnToKhLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the UI thread. Cleared first, since the fragment outlives its views and each
-            // new view runs this task again.
-            words.clear();
+            // Runs off the UI thread. It appends to words, which onCreateView has emptied.
             words.addAll(database.getWords());
             // Get words from database
             return null;
