@@ -82,10 +82,9 @@ public class DefinitionScreensTest {
 
     @Test
     public void speakerButtonSpeaksTheWord() {
-        lookUp(main, 1, "teacher", DefinitionEnActivity.class);
+        DefinitionEnActivity screen = lookUp(main, 1, "teacher", DefinitionEnActivity.class);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        DefinitionEnActivity screen = (DefinitionEnActivity) shadowOf(tts).getContext();
         screen.findViewById(R.id.imgAudio).performClick();
         assertEquals("teacher", shadowOf(tts).getLastSpokenText());
     }

@@ -60,9 +60,13 @@ public class FavoritesAndHistoryTest {
         assertEquals(View.GONE, favorites.findViewById(R.id.txtViewEmpty).getVisibility());
 
         tapRow(list(favorites), "ល្អ");
-        assertEquals("good; beautiful", text(next(favorites, DefinitionKHActivity.class), R.id.txDefinition));
+        Activity khmer = next(favorites, DefinitionKHActivity.class);
+        assertEquals("ល្អ", text(khmer, R.id.txViewWord));
+        assertEquals("good; beautiful", text(khmer, R.id.txDefinition));
         tapRow(list(favorites), "house");
-        assertTrue(webPage(next(favorites, DefinitionEnActivity.class)).contains("ផ្ទះ"));
+        Activity english = next(favorites, DefinitionEnActivity.class);
+        assertEquals("house", text(english, R.id.txViewWord));
+        assertTrue(webPage(english).contains("<b>n.</b> ផ្ទះ"));
         longPressRow(list(favorites), "house");
         assertEquals("house", text(next(favorites, PopupMessage.class), R.id.txViewWord));
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ final class Screens {
     }
 
     static String webPage(Activity activity) {
-        return shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView))
+        return shadowOf((WebView) activity.findViewById(R.id.webView))
                 .getLastLoadDataWithBaseURL().data;
     }
 }
