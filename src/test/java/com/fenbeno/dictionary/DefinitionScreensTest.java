@@ -24,6 +24,8 @@ import com.fenbeno.dictionary.activity.DefinitionKHActivity;
 import com.fenbeno.dictionary.activity.SettingsActivity;
 import com.fenbeno.dictionary.data.FavoriteDatabase;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,7 @@ public class DefinitionScreensTest {
     }
 
     @Test
-    public void fontSettingsChangeTheDefinitionScreens() {
+    public void fontSettingsChangeTheDefinitionScreens() throws IOException {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(main, SettingsActivity.class);
         choose(settings, "pref_FontSize", "Large");
@@ -73,6 +75,7 @@ public class DefinitionScreensTest {
         assertEquals(24, ((WebView) khmer.findViewById(R.id.webView)).getSettings().getDefaultFontSize());
         assertEquals("fonts/Hanumanbold.ttf", shadowOf(word.getTypeface()).getFontDescription().getFamilyName());
         assertTrue(webPage(khmer).contains("file:///android_asset/fonts/Default.ttf"));
+        assertTrue(khmer.getAssets().open("fonts/Default.ttf").available() > 0);
 
         DefinitionEnActivity english = lookUp(main, 3, "give up", DefinitionEnActivity.class);
         TextView definition = english.findViewById(R.id.txDefinition);
