@@ -23,7 +23,9 @@ import com.fenbeno.dictionary.activity.FavoriteActivty;
 import com.fenbeno.dictionary.activity.PopupMessage;
 import com.fenbeno.dictionary.activity.RecentActivity;
 import com.fenbeno.dictionary.data.FavoriteDatabase;
+import com.fenbeno.dictionary.data.RecentDatabase;
 import com.fenbeno.dictionary.model.WordEntry;
+import com.fenbeno.dictionary.model.WordRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +55,11 @@ public class FavoritesAndHistoryTest {
     public void favoritesListOpensDefinitionsAndDeletesAll() {
         lookUp(main, 1, "house", DefinitionEnActivity.class).findViewById(R.id.action_favorite).performClick();
         lookUp(main, 0, "ល្អ", DefinitionKHActivity.class).findViewById(R.id.action_favorite).performClick();
+        new FavoriteDatabase(main).addFavorite(new WordEntry("x-ray", "EnToKh", 0));
 
         shadowOf(main).clickMenuItem(R.id.action_favorites);
         FavoriteActivty favorites = next(main, FavoriteActivty.class);
-        assertEquals(List.of("ល្អ", "house"), rows(list(favorites)));
+        assertEquals(List.of("x-ray", "ល្អ", "house"), rows(list(favorites)));
         assertEquals(View.GONE, favorites.findViewById(R.id.txtViewEmpty).getVisibility());
 
         tapRow(list(favorites), "ល្អ");
@@ -67,6 +70,8 @@ public class FavoritesAndHistoryTest {
         Activity english = next(favorites, DefinitionEnActivity.class);
         assertEquals("house", text(english, R.id.txViewWord));
         assertTrue(webPage(english).contains("<b>n.</b> ផ្ទះ"));
+        tapRow(list(favorites), "x-ray");
+        assertEquals("x-ray", text(next(favorites, DefinitionEnActivity.class), R.id.txViewWord));
         longPressRow(list(favorites), "house");
         assertEquals("house", text(next(favorites, PopupMessage.class), R.id.txViewWord));
 
@@ -100,13 +105,16 @@ public class FavoritesAndHistoryTest {
 
     @Test
     public void historyListsLookedUpWordsNewestFirst() {
+        new RecentDatabase(main).addRecent(new WordRecord("x-ray", "EnToKh", 0));
         lookUp(main, 0, "ឆ្មា", DefinitionKHActivity.class);
         lookUp(main, 3, "get up", DefinitionEnActivity.class);
         lookUp(main, 2, "គ្រូ", DefinitionKHActivity.class);
 
         shadowOf(main).clickMenuItem(R.id.action_history);
         RecentActivity history = next(main, RecentActivity.class);
-        assertEquals(List.of("គ្រូ", "get up", "ឆ្មា"), rows(list(history)));
+        assertEquals(List.of("គ្រូ", "get up", "ឆ្មា", "x-ray"), rows(list(history)));
+        tapRow(list(history), "x-ray");
+        next(history, DefinitionEnActivity.class);
         tapRow(list(history), "ឆ្មា");
         assertEquals("cat", text(next(history, DefinitionKHActivity.class), R.id.txDefinition));
         tapRow(list(history), "get up");

@@ -63,10 +63,11 @@ public class AssetDatabase extends SQLiteOpenHelper {
                 // of the words table.
                 definition = c.getString(2);
             }
+            c.close();
         } catch (SQLException sqlEx) {
             // Any failure leaves definition as "", so callers get an empty string rather than an
             // exception.
-            Log.d(logTag, "This is my message");
+            Log.e(logTag, sqlEx.getMessage());
 
         } catch (Exception ex) {
 
@@ -119,6 +120,7 @@ public class AssetDatabase extends SQLiteOpenHelper {
                 // column order.
                 wordList.add(cur.getString(1));
             }
+            cur.close();
 
 
         } catch (SQLException sqlEx) {

@@ -109,8 +109,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 result = cursor.getString(1);
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
-            Log.d("Error","This is my message");
+            Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {
             Log.e("DataBaseHelperClass", e.getMessage());
         }
@@ -128,6 +129,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 words.add(cursor.getString(1));
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {
@@ -150,8 +152,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 result = "English( "+cursor.getString(2)+" ) <br> ខ្មែរ( "+cursor.getString(3)+" )\n"+cursor.getString(4);
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
-            Log.d("Error","This is my message");
+            Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {
             Log.e("DataBaseHelperClass", e.getMessage());
         }
@@ -169,6 +172,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 keywords.add(cursor.getString(1));
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {
@@ -188,8 +192,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 result = cursor.getString(2);
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
-            Log.d("Error","This is my message");
+            Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {
             Log.e("DataBaseHelperClass", e.getMessage());
         }
@@ -214,6 +219,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 wordEntry.setWord(cursor.getString(1));
                 khmerEntries.add(wordEntry);
             }
+            cursor.close();
         } catch (SQLException mSQLException) {
             Log.e("DataBaseHelperClass", mSQLException.getMessage());
         } catch (Exception e) {

@@ -68,7 +68,7 @@ public class FavoriteAdapter extends ArrayAdapter {
                 // Words made only of ASCII letters, digits, spaces and the punctuation in this
                 // character class open the English screen. Any other word, such as Khmer text,
                 // opens the Khmer screen, which also needs "key".
-                if (entry.getWord().matches("^[A-Za-z0-9.,()-+=*&^%$#@!?:;'' ]+$")) {
+                if (entry.getWord().matches("^[A-Za-z0-9.,()\\-+=*&^%$#@!?:;'' ]+$")) {
                     intent = new Intent(getContext(), DefinitionEnActivity.class);
                 } else {
                     intent = new Intent(getContext(), DefinitionKHActivity.class);
@@ -84,7 +84,7 @@ public class FavoriteAdapter extends ArrayAdapter {
         row.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (entry.getWord().matches("^[A-Za-z0-9.,()-+=*&^%$#@!?:;'' ]+$")) {
+                if (entry.getWord().matches("^[A-Za-z0-9.,()\\-+=*&^%$#@!?:;'' ]+$")) {
                     intent = new Intent(getContext(), PopupMessage.class);
                     intent.putExtra("value", entry.getWord());
                     intent.putExtra("type", entry.getDefinition());

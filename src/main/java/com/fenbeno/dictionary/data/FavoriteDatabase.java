@@ -60,6 +60,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
                 entries.add(0,record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return entry list
         return entries;
@@ -90,6 +91,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
             if (cursor.moveToNext()) {
                 exists = true;
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e("Check Database ID", "Error find ID");
         }

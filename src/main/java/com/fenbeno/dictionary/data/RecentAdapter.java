@@ -63,7 +63,7 @@ public class RecentAdapter extends ArrayAdapter {
             public void onClick(View view) {
                 // This is the same script test as in FavoriteAdapter. Only the Khmer screen
                 // receives "key", taken from the stored index.
-                if (record.getWord().matches("^[A-Za-z0-9.,()-+=*&^%$#@!?:;'' ]+$")) {
+                if (record.getWord().matches("^[A-Za-z0-9.,()\\-+=*&^%$#@!?:;'' ]+$")) {
                     intent = new Intent(getContext(), DefinitionEnActivity.class);
                 } else {
                     intent = new Intent(getContext(), DefinitionKHActivity.class);

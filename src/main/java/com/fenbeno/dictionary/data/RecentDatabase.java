@@ -60,6 +60,7 @@ public class RecentDatabase extends SQLiteOpenHelper {
                 records.add(0,record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return entry list
         return records;
@@ -91,6 +92,7 @@ public class RecentDatabase extends SQLiteOpenHelper {
             if (cursor.moveToNext()) {
                 bercodeFound = true;
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e("Check Database ID", "Error find ID");
         }
