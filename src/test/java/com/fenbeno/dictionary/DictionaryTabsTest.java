@@ -2,6 +2,7 @@ package com.fenbeno.dictionary;
 
 import static com.fenbeno.dictionary.Screens.assertRows;
 import static com.fenbeno.dictionary.Screens.lookUp;
+import static com.fenbeno.dictionary.Screens.page;
 import static com.fenbeno.dictionary.Screens.startApp;
 import static com.fenbeno.dictionary.Screens.tab;
 import static com.fenbeno.dictionary.Screens.text;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -142,6 +144,24 @@ public class DictionaryTabsTest {
         assertRows(tab(main, 2), KEYWORDS);
         tab(main, 0);
         assertRows(tab(main, 3), PHRASAL_VERBS);
+    }
+
+    @Test
+    public void wordsTypedBeforeTheListsLoadFilterThemOnceLoaded() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tab(main, 3);
+        tab(main, 2);
+        // The pages of tabs 1 to 3 are new, and none has its words yet.
+        type(page(main, 1), "b");
+        type(page(main, 2), "ស");
+        type(page(main, 3), "look");
+        loads.forEach(Runnable::run);
+        assertRows(page(main, 1), "big", "book");
+        assertRows(page(main, 2), "សាលារៀន", "សៀវភៅ");
+        assertRows(page(main, 3), "look after", "look up");
+        type(page(main, 1), "");
+        assertRows(page(main, 1), ENGLISH_WORDS);
     }
 
     @Test

@@ -53,6 +53,11 @@ final class Screens {
         pager.computeScroll();
         pager.computeScroll();
         idle();
+        return page(main, position);
+    }
+
+    /** The page of a tab that the pager holds, without selecting it. */
+    static View page(MainActivity main, int position) {
         return main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }

@@ -63,9 +63,9 @@ public class EnToKhFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.listView);
         deleteButton = (ImageView) view.findViewById(R.id.imDelete);
         searchBox = (EditText) view.findViewById(R.id.edSearch);
-        // The adapter wraps the same words list that the load task fills later. Loaded rows appear
-        // only once notifyDataSetChanged runs after loading. The fragment outlives its views, so
-        // the list is emptied before each new view loads it again.
+        // The adapter wraps the words list, to which the load task adds its rows on the UI thread.
+        // The fragment outlives its views, so the list is emptied before each new view loads it
+        // again.
         words.clear();
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, words);
         listView.setAdapter(adapter);
@@ -153,10 +153,12 @@ public class EnToKhFragment extends Fragment {
     }
 
     private class EnToKhLoadTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<String> loaded;
+
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the UI thread. It appends to words, which onCreateView has emptied.
-            words.addAll(database.getWords());
+            // Off the UI thread it only reads; onPostExecute hands the words to the adapter.
+            loaded = database.getWords();
             // Get words from database
             return null;
         }
@@ -165,8 +167,10 @@ public class EnToKhFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Text filtering is switched on only after the data has arrived. Any exception here is
-            // only logged.
+            // only logged. Text typed before then filters the words once they are in.
             try {
+                adapter.addAll(loaded);
+                adapter.getFilter().filter(searchBox.getText());
                 adapter.notifyDataSetChanged();
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {

@@ -144,12 +144,14 @@ public class KhToEnFragment extends Fragment{
     }
 
     private class KhToEnLoadTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<KhmerWord> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
-            // Cleared first so that running the task again does not duplicate entries.
-            words.clear();
+            // Off the UI thread the entries go to the task's own list, not to words, which the
+            // search reads.
             for (KhmerWord word : database.getKhmerEntries()) {
-                words.add(word);
+                loaded.add(word);
             }
             return null;
         }
@@ -157,6 +159,9 @@ public class KhToEnFragment extends Fragment{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Cleared first so that running the task again does not duplicate entries.
+            words.clear();
+            words.addAll(loaded);
             try {
                 // This adapter wraps words itself. Search results are always built in separate
                 // lists.

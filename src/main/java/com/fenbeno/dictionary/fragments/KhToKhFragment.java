@@ -126,8 +126,13 @@ public class KhToKhFragment extends Fragment{
                 // Empty text hides the clear button, and its filter shows every keyword again.
                 // ArrayAdapter filters asynchronously by case-insensitive prefix.
                 if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
-                else deleteButton.setVisibility(View.VISIBLE);
-                adapter.getFilter().filter(charSequence);
+                else {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    deleteButton.setImageResource(R.drawable.clear);
+                }
+                // Until the load task builds the adapter there is nothing to filter, and the task
+                // then filters by the text in the box.
+                if (adapter != null) adapter.getFilter().filter(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -169,6 +174,7 @@ public class KhToKhFragment extends Fragment{
                 // Add to ListView
                 adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, words);
                 listView.setAdapter(adapter);
+                adapter.getFilter().filter(searchBox.getText());
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
                 String tag = "English To Khmer";

@@ -123,8 +123,13 @@ public class PhrasalVerbsFragment extends Fragment{
                 // ArrayAdapter filters asynchronously, matching items by case-insensitive
                 // prefix.
                 if (charSequence.toString().isEmpty()) deleteButton.setVisibility(View.GONE);
-                else deleteButton.setVisibility(View.VISIBLE);
-                adapter.getFilter().filter(charSequence);
+                else {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    deleteButton.setImageResource(R.drawable.clear);
+                }
+                // Until the load task builds the adapter there is nothing to filter, and the task
+                // then filters by the text in the box.
+                if (adapter != null) adapter.getFilter().filter(charSequence);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -138,7 +143,7 @@ public class PhrasalVerbsFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 // Setting empty text fires onTextChanged, which hides the button with GONE. The
-                // image set next stays on the button after that.
+                // image set next stays until typing shows the button again with its clear image.
                 searchBox.setText("");
                 deleteButton.setImageResource(R.drawable.no_image);
             }
@@ -167,6 +172,7 @@ public class PhrasalVerbsFragment extends Fragment{
                 // Add to ListView
                 adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, verbs);
                 listView.setAdapter(adapter);
+                adapter.getFilter().filter(searchBox.getText());
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
                 String tag = "PhrasalVerbs Fragment:";
