@@ -1,10 +1,10 @@
-package com.google.android.gms.a;
+package com.google.android.gms.base;
 
 /**
  * Resource id constants grouped by resource type. Each nested class is named after its type, so
- * code refers to them as a.drawable.name or a.string.name.
+ * code refers to them as R.drawable.name or R.string.name.
  */
-public final class a {
+public final class R {
     /**
      * These are compile-time constants, so Java copies the values into every class that reads
      * them. Changing a value here does not affect classes already compiled against the old one.

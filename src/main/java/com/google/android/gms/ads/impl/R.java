@@ -1,6 +1,6 @@
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.impl;
 
-public final class a {
+public final class R {
     public final static class string {
         /**
          * Seven string ids, each one above the previous, from s1 through s7.
