@@ -53,7 +53,7 @@ public class DictionaryTabsTest {
     private List<String> history() {
         List<String> words = new ArrayList<>();
         for (WordRecord record : new RecentDatabase(main).getRecents()) {
-            words.add(record.getWord() + "|" + record.getDefinition() + "|" + record.getIndex());
+            words.add(record.getWord() + "|" + record.getType() + "|" + record.getIndex());
         }
         return words;
     }

@@ -75,7 +75,7 @@ public class FavoriteAdapter extends ArrayAdapter {
                     intent.putExtra("key", entry.getIndex());
                 }
                 intent.putExtra("value", entry.getWord());
-                intent.putExtra("type", entry.getDefinition());
+                intent.putExtra("type", entry.getType());
                 getContext().startActivity(intent);
             }
         });
@@ -87,13 +87,13 @@ public class FavoriteAdapter extends ArrayAdapter {
                 if (entry.getWord().matches("^[A-Za-z0-9.,()\\-+=*&^%$#@!?:;'' ]+$")) {
                     intent = new Intent(getContext(), PopupMessage.class);
                     intent.putExtra("value", entry.getWord());
-                    intent.putExtra("type", entry.getDefinition());
+                    intent.putExtra("type", entry.getType());
                     intent.putExtra("key", 0);
                 } else {
                     intent = new Intent(getContext(), PopupMessage.class);
                     intent.putExtra("key", entry.getIndex());
                     intent.putExtra("value", entry.getWord());
-                    intent.putExtra("type", entry.getDefinition());
+                    intent.putExtra("type", entry.getType());
                 }
                 getContext().startActivity(intent);
                 return true;

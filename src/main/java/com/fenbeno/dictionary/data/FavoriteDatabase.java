@@ -53,8 +53,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
                 // last appear first in the list.
                 WordEntry record = new WordEntry();
                 record.setWord(cursor.getString(1));
-                // The types column is stored from, and read back into, the definition field.
-                record.setDefinition(cursor.getString(2));
+                record.setType(cursor.getString(2));
                 record.setIndex(cursor.getInt(3));
                 // Adding
                 entries.add(0,record);
@@ -72,7 +71,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("word", entry.getWord());
-        values.put("types", entry.getDefinition());
+        values.put("types", entry.getType());
         values.put("key", entry.getIndex());
 
         // Inserting Row

@@ -7,10 +7,10 @@ public class KhmerWord {
     /**
      * getWord returns this argument until setWord is called.
      */
-    public KhmerWord(String databaseName){
-        this.word = databaseName;
+    public KhmerWord(String word){
+        this.word = word;
     }
-    public void setId(int i) { this.id = i; }
+    public void setId(int id) { this.id = id; }
     public int getId() {
         return this.id;
     }

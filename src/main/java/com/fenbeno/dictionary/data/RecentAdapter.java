@@ -70,7 +70,7 @@ public class RecentAdapter extends ArrayAdapter {
                     intent.putExtra("key", record.getIndex());
                 }
                 intent.putExtra("value", record.getWord());
-                intent.putExtra("type", record.getDefinition());
+                intent.putExtra("type", record.getType());
                 getContext().startActivity(intent);
             }
         });

@@ -25,14 +25,14 @@ public class RecentDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The column positions here fix the cursor indexes 1 to 3 that getRecents reads.
-        String CREATE_FAV_TABLE = "CREATE TABLE tbRecent(id " +
+        String CREATE_RECENT_TABLE = "CREATE TABLE tbRecent(id " +
                 " PRIMARY KEY,word TEXT,types TEXT,key INTEGER)";
-        db.execSQL(CREATE_FAV_TABLE);
+        db.execSQL(CREATE_RECENT_TABLE);
 
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A version change drops the table, so all history is lost.
         db.execSQL("DROP TABLE IF EXISTS tbRecent");
         onCreate(db);
@@ -54,7 +54,7 @@ public class RecentDatabase extends SQLiteOpenHelper {
                 // returned list.
                 WordRecord record = new WordRecord();
                 record.setWord(cursor.getString(1));
-                record.setDefinition(cursor.getString(2));
+                record.setType(cursor.getString(2));
                 record.setIndex(cursor.getInt(3));
                 // Adding
                 records.add(0,record);
@@ -72,7 +72,7 @@ public class RecentDatabase extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("word", record.getWord());
-        values.put("types", record.getDefinition());
+        values.put("types", record.getType());
         values.put("key", record.getIndex());
 
         // Inserting Row
@@ -85,19 +85,19 @@ public class RecentDatabase extends SQLiteOpenHelper {
      */
     public boolean isRecent(String word) {
         // check whether the word is already stored
-        boolean bercodeFound = false;
+        boolean exists = false;
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM tbRecent WHERE word =? ", new String[]{String.valueOf(word)});
             if (cursor.moveToNext()) {
-                bercodeFound = true;
+                exists = true;
             }
             cursor.close();
         } catch (SQLException e) {
             Log.e("Check Database ID", "Error find ID");
         }
         db.close();
-        return bercodeFound;
+        return exists;
     }
     /**
      * On failure, no error reaches the caller.

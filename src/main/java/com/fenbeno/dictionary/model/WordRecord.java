@@ -7,7 +7,7 @@ public class WordRecord extends WordEntry {
     public WordRecord() {
     }
 
-    public WordRecord(String word, String definition, int index) {
-        super(word, definition, index);
+    public WordRecord(String word, String type, int index) {
+        super(word, type, index);
     }
 }
