@@ -213,7 +213,7 @@ public class DefinitionEnActivity extends AppCompatActivity implements TextToSpe
         tts = new TextToSpeech(this, this);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -224,11 +224,11 @@ public class DefinitionEnActivity extends AppCompatActivity implements TextToSpe
             }
         });
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webSettings = webView.getSettings();
-        wordView = (TextView) findViewById(R.id.txViewWord);
-        audioButton = (ImageView) findViewById(R.id.imgAudio);
-        definitionView = (TextView) findViewById(R.id.txDefinition);
+        wordView = findViewById(R.id.txViewWord);
+        audioButton = findViewById(R.id.imgAudio);
+        definitionView = findViewById(R.id.txDefinition);
         extras = getIntent().getExtras();
         // Both extras must be present. A null type makes applyFontSettings throw.
         type = extras.getString("type");
@@ -243,7 +243,7 @@ public class DefinitionEnActivity extends AppCompatActivity implements TextToSpe
         applyFontSettings();
 
 
-        adImageView = (ImageView) findViewById(R.id.imgAdvertise);
+        adImageView = findViewById(R.id.imgAdvertise);
 
         // parseInt throws if the stored "key_check" value is not a whole number.
         adCheck = Integer.parseInt(SettingsTracker.getInstance().getString(getApplicationContext(), "checkAds", "key_check"));

@@ -196,7 +196,7 @@ public class DefinitionKHActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -210,14 +210,14 @@ public class DefinitionKHActivity extends AppCompatActivity {
 
         definition = dictionary.lookupKeyword(word);
 
-        adImageView = (ImageView) findViewById(R.id.imgAdvertise);
+        adImageView = findViewById(R.id.imgAdvertise);
         // parseInt throws if "key_check" does not hold a whole number.
         adCheck = Integer.parseInt(SettingsTracker.getInstance().getString(getApplicationContext(), "checkAds", "key_check"));
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webSettings = webView.getSettings();
-        wordView = (TextView) findViewById(R.id.txViewWord);
-        definitionView = (TextView) findViewById(R.id.txDefinition);
+        wordView = findViewById(R.id.txViewWord);
+        definitionView = findViewById(R.id.txDefinition);
 
 
         // A missing extras bundle or "type" extra makes these lines or applyFontSettings throw.

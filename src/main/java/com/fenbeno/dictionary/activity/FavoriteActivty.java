@@ -48,7 +48,7 @@ public class FavoriteActivty extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_activty);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -60,8 +60,8 @@ public class FavoriteActivty extends AppCompatActivity {
         });
 
         favoriteDb = new FavoriteDatabase(this);
-        emptyView = (TextView) findViewById(R.id.txtViewEmpty);
-        listView = (ListView) findViewById(R.id.listView_favorite);
+        emptyView = findViewById(R.id.txtViewEmpty);
+        listView = findViewById(R.id.listView_favorite);
 
     }
 

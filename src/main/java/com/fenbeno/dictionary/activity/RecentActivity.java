@@ -37,7 +37,7 @@ public class RecentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_activty);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -48,8 +48,8 @@ public class RecentActivity extends AppCompatActivity {
         });
 
         recentDb = new RecentDatabase(this);
-        emptyView = (TextView) findViewById(R.id.txtViewEmpty);
-        listView = (ListView) findViewById(R.id.listView_favorite);
+        emptyView = findViewById(R.id.txtViewEmpty);
+        listView = findViewById(R.id.listView_favorite);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class FavoriteAdapter extends ArrayAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.wordView = (TextView) row.findViewById(R.id.txWord);
+            holder.wordView = row.findViewById(R.id.txWord);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -50,7 +50,7 @@ public class RecentAdapter extends ArrayAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.wordView = (TextView) row.findViewById(R.id.txWord);
+            holder.wordView = row.findViewById(R.id.txWord);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

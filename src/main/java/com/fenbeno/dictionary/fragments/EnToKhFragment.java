@@ -60,9 +60,9 @@ public class EnToKhFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_entokh, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
-        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
-        searchBox = (EditText) view.findViewById(R.id.edSearch);
+        listView = view.findViewById(R.id.listView);
+        deleteButton = view.findViewById(R.id.imDelete);
+        searchBox = view.findViewById(R.id.edSearch);
         // The adapter wraps the words list, to which the load task adds its rows on the UI thread.
         // The fragment outlives its views, so the list is emptied before each new view loads it
         // again.

@@ -53,9 +53,9 @@ public class KhToEnFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_khtoen, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
-        searchBox = (EditText) view.findViewById(R.id.edSearch);
-        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
+        listView = view.findViewById(R.id.listView);
+        searchBox = view.findViewById(R.id.edSearch);
+        deleteButton = view.findViewById(R.id.imDelete);
         return view;
     }
 

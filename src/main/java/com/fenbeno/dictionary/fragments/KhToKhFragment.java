@@ -60,9 +60,9 @@ public class KhToKhFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_khtokh, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
-        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
-        searchBox = (EditText) view.findViewById(R.id.edSearch);
+        listView = view.findViewById(R.id.listView);
+        deleteButton = view.findViewById(R.id.imDelete);
+        searchBox = view.findViewById(R.id.edSearch);
         //  Load all words from database into words ArrayList
         new KhToKhLoadTask().execute();
         // The load task runs asynchronously, and adapter stays unassigned until its onPostExecute

@@ -58,9 +58,9 @@ public class PhrasalVerbsFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phasalverbs, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
-        deleteButton = (ImageView) view.findViewById(R.id.imDelete);
-        searchBox = (EditText) view.findViewById(R.id.edSearch);
+        listView = view.findViewById(R.id.listView);
+        deleteButton = view.findViewById(R.id.imDelete);
+        searchBox = view.findViewById(R.id.edSearch);
         //  Load all verbs from database into verbs ArrayList
         new PhrasalVerbsLoadTask().execute();
         setupItemClick();
