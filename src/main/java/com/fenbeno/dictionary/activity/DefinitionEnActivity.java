@@ -339,10 +339,8 @@ public class DefinitionEnActivity extends AppCompatActivity implements TextToSpe
 
 
         try {
-            Boolean isFavorite = false;
-
             // The favorite check matches on the word alone, not on type.
-            isFavorite = favoriteDb.isFavorite(word);
+            boolean isFavorite = favoriteDb.isFavorite(word);
 
 
             if (isFavorite) {

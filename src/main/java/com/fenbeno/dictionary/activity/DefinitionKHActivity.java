@@ -283,11 +283,9 @@ public class DefinitionKHActivity extends AppCompatActivity {
 
 
         try {
-            Boolean isFavorite = false;
-
             // The lookup is by word only, so the same word saved under another type also shows as
             // a favorite.
-            isFavorite = favoriteDb.isFavorite(word);
+            boolean isFavorite = favoriteDb.isFavorite(word);
 
 
             if (isFavorite) {

@@ -27,17 +27,17 @@ public class AssetDatabase extends SQLiteOpenHelper {
     private ArrayList<String> wordList = new ArrayList<>();
 
     public AssetDatabase(Context context) {
-        super(context, "phrasal" + ".db", null, 1);
+        super(context, "phrasal.db", null, 1);
         this.context = context;
         // databasePath is static, so every instance overwrites it and all of them read the same
         // path.
-        AssetDatabase.databasePath = context.getDatabasePath("phrasal" + ".db").getPath();
+        AssetDatabase.databasePath = context.getDatabasePath("phrasal.db").getPath();
     }
 
     // Copies the bundled phrasal verb database out of the assets folder.
     private void copyDatabaseFromAssets() throws IOException {
-        final InputStream  inputStream  = context.getAssets().open("phrasal" + ".db");
-        final String       outFileName  = databasePath + "phrasal" + ".db";
+        final InputStream  inputStream  = context.getAssets().open("phrasal.db");
+        final String       outFileName  = databasePath + "phrasal.db";
         final OutputStream outputStream = new FileOutputStream(outFileName);
         final byte[]buffer = new byte[1024];
         int length;
@@ -87,13 +87,13 @@ public class AssetDatabase extends SQLiteOpenHelper {
     }
 
     public boolean databaseExists() {
-        final File databaseFile = new File(AssetDatabase.databasePath + "phrasal" + ".db");
+        final File databaseFile = new File(AssetDatabase.databasePath + "phrasal.db");
         return databaseFile.exists();
     }
 
     public void openDatabase() {
         AssetDatabase.database = SQLiteDatabase.openDatabase(
-                AssetDatabase.databasePath + "phrasal" + ".db", null,
+                AssetDatabase.databasePath + "phrasal.db", null,
                 SQLiteDatabase.OPEN_READWRITE);
     }
 

@@ -75,7 +75,6 @@ public class DictionaryAdapter extends ArrayAdapter {
                 intent.putExtra("value", entry.getWord());
                 intent.putExtra("type", "KhToEn");
 
-                Boolean saved = false;
                 // The word is saved to history only on its first click, so repeated clicks add no
                 // duplicates. For this list the type saved is always "KhToEn".
                 if(!recentDb.isRecent(entry.getWord())) { // save word if not found record

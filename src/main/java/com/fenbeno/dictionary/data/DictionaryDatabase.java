@@ -208,8 +208,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public List<KhmerWord> getKhmerEntries() { // get all khmer words
         khmerEntries.clear();
         try {
-            String prefix = "khm";
-            String query = "select * From " + prefix;
+            String query = "select * From khm";
             Cursor cursor = database.rawQuery(query, null);
             while (cursor.moveToNext()) {
                 // The constructor argument only seeds the word. setWord replaces it on the next

@@ -174,8 +174,7 @@ public class EnToKhFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
-                String tag = "English To Khmer";
-                Log.e(tag, "onPostExecute: Error");
+                Log.e("English To Khmer", "onPostExecute: Error");
             }
         }
 

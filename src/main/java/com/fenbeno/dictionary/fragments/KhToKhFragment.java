@@ -177,8 +177,7 @@ public class KhToKhFragment extends Fragment{
                 adapter.getFilter().filter(searchBox.getText());
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
-                String tag = "English To Khmer";
-                Log.e(tag, "onPostExecute: Error");
+                Log.e("English To Khmer", "onPostExecute: Error");
             }
         }
 

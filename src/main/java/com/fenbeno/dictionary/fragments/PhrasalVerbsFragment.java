@@ -175,8 +175,7 @@ public class PhrasalVerbsFragment extends Fragment{
                 adapter.getFilter().filter(searchBox.getText());
                 listView.setTextFilterEnabled(true);
             } catch (Exception e) {
-                String tag = "PhrasalVerbs Fragment:";
-                Log.e(tag, "onPostExecute: Error");
+                Log.e("PhrasalVerbs Fragment:", "onPostExecute: Error");
             }
         }
 
