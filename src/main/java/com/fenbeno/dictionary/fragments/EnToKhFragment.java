@@ -111,7 +111,7 @@ public class EnToKhFragment extends Fragment {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // State 1 is a touch scroll and state 2 is a fling. Any scroll that leaves idle
                 // (0) hides the keyboard.
-                if (scrollState >= 1) {
+                if (scrollState >= SCROLL_STATE_TOUCH_SCROLL) {
                     hideKeyboard(getActivity());
                 }
             }

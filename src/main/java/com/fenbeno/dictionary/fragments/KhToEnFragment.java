@@ -120,7 +120,7 @@ public class KhToEnFragment extends Fragment{
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (scrollState >= 1) {
+                if (scrollState >= SCROLL_STATE_TOUCH_SCROLL) {
                     hideKeyboard(getActivity());
                 }
             }

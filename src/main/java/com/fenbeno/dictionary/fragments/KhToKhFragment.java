@@ -104,7 +104,7 @@ public class KhToKhFragment extends Fragment{
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // State 1 is a touch scroll and state 2 is a fling. Any non-idle state hides the
                 // keyboard.
-                if (scrollState >= 1) {
+                if (scrollState >= SCROLL_STATE_TOUCH_SCROLL) {
                     hideKeyboard(getActivity());
                 }
             }

@@ -100,7 +100,7 @@ public class PhrasalVerbsFragment extends Fragment{
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // State 1 is a touch scroll and state 2 is a fling. Leaving idle (0) in either way
                 // hides the keyboard.
-                if (scrollState >= 1) {
+                if (scrollState >= SCROLL_STATE_TOUCH_SCROLL) {
                     hideKeyboard(getActivity());
                 }
             }
